@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's ResourceKey: only its id.
+package net.minecraft.resources;
+
+public record ResourceKey<T>(Identifier identifier) {
+}
