@@ -62,13 +62,17 @@ class ScreensTest {
         mc.screen.mouseClicked(new MouseButtonEvent(x, y, new MouseButtonInfo(button)), false);
     }
 
+    private static MouseButtonEvent left(int x, int y) {
+        return new MouseButtonEvent(x, y, new MouseButtonInfo(0));
+    }
+
     /** Grabs at the first point, drags through the others and lets go at the last. */
     private void drag(int... xy) {
         click(xy[0], xy[1], 0);
         for (int i = 2; i < xy.length; i += 2) {
-            mc.screen.mouseDragged(new MouseButtonEvent(xy[i], xy[i + 1], new MouseButtonInfo(0)), 0, 0);
+            mc.screen.mouseDragged(left(xy[i], xy[i + 1]), 0, 0);
         }
-        mc.screen.mouseReleased(new MouseButtonEvent(xy[xy.length - 2], xy[xy.length - 1], new MouseButtonInfo(0)));
+        mc.screen.mouseReleased(left(xy[xy.length - 2], xy[xy.length - 1]));
     }
 
     private PillRect rect(LTConfig.PillId id) {
@@ -129,9 +133,9 @@ class ScreensTest {
         assertPlaced(cfg, COORDINATES, TOP_LEFT, 33, 94);
         // Its centre onto the Biome and Dimension row, held there for a frame.
         click(40, 100, 0);
-        mc.screen.mouseDragged(new MouseButtonEvent(119, 10, new MouseButtonInfo(0)), 0, 0);
+        mc.screen.mouseDragged(left(119, 10), 0, 0);
         assertTrue(frame().contains("text \"joins Biome and Dimension\""));
-        mc.screen.mouseReleased(new MouseButtonEvent(119, 10, new MouseButtonInfo(0)));
+        mc.screen.mouseReleased(left(119, 10));
         assertPlaced(cfg, COORDINATES, TOP_CENTER, 0, 4);
         assertEquals(63, rect(COORDINATES).x());
     }
