@@ -270,10 +270,10 @@ public class HudEditorScreen extends Screen {
             List<LTConfig.PillId> members = membersOf(row);
             // A single pill has no row handle; its own outline is the handle.
             if (members.size() < 2) continue;
-            // The same 6 px margin that box() draws and inBox() tests, so what is drawn is what
-            // can be grabbed.
-            if (LTGui.hovered(mx, my, row.x1() - 6, row.y1() - 6,
-                    row.x2() - row.x1() + 12, row.y2() - row.y1() + 12)) {
+            // The same margin that box() draws and inBox() tests, so what is drawn is what can be
+            // grabbed.
+            if (LTGui.hovered(mx, my, row.x1() - ROW_MARGIN, row.y1() - ROW_MARGIN,
+                    row.x2() - row.x1() + ROW_MARGIN * 2, row.y2() - row.y1() + ROW_MARGIN * 2)) {
                 dragIds = members;
                 LTGui.click(1.15f);
                 grabDX = (int) mx - row.x1();
@@ -372,7 +372,7 @@ public class HudEditorScreen extends Screen {
         for (Row row : rows(null)) {
             List<LTConfig.PillId> members = membersOf(row);
             if (members.size() < 2) continue;
-            int[] b = new int[] { row.x1(), row.y1(), row.x2(), row.y2() };
+            int[] b = { row.x1(), row.y1(), row.x2(), row.y2() };
             // A row box lights up as active only for a multi-pill drag that holds all of its
             // members.
             boolean active = dragIds != null && dragIds.size() > 1 && dragIds.containsAll(members);
@@ -419,11 +419,13 @@ public class HudEditorScreen extends Screen {
     }
 
     private boolean inBox(double mx, double my, int[] b) {
-        return LTGui.hovered(mx, my, b[0] - 6, b[1] - 6, b[2] - b[0] + 12, b[3] - b[1] + 12);
+        return LTGui.hovered(mx, my, b[0] - ROW_MARGIN, b[1] - ROW_MARGIN,
+                b[2] - b[0] + ROW_MARGIN * 2, b[3] - b[1] + ROW_MARGIN * 2);
     }
 
     private void box(GuiGraphicsExtractor ctx, int[] b, int colour) {
-        LTGui.roundBorder(ctx, b[0] - 6, b[1] - 6, b[2] - b[0] + 12, b[3] - b[1] + 12, 4, colour);
+        LTGui.roundBorder(ctx, b[0] - ROW_MARGIN, b[1] - ROW_MARGIN,
+                b[2] - b[0] + ROW_MARGIN * 2, b[3] - b[1] + ROW_MARGIN * 2, 4, colour);
     }
 
     /**
